@@ -33,14 +33,13 @@ public class GetStarActivityTest {
 		main.findViewById(R.id.btGetStar).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 
-		PointsManager.getInstance(main).awardPoints(25);
+		PointsManager.getInstance(main).awardPoints(20);
 		GetStarActivity star = Robolectric.buildActivity(GetStarActivity.class, request.intent).setup().get();
 		assertEquals("星星：2 颗", text(star, R.id.tvStar1));
-		assertEquals("积分：25 分", text(star, R.id.tvPoint1));
+		assertEquals("积分：20 分", text(star, R.id.tvPoint1));
 		MainActivityTest.clickThrough(star.findViewById(R.id.btChange1), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("星星：3 颗", text(star, R.id.tvStar1));
-		assertEquals("积分：5 分", text(star, R.id.tvPoint1));
-		PointsManager.getInstance(main).spendPoints(5);
+		assertEquals("积分：0 分", text(star, R.id.tvPoint1));
 
 		star.findViewById(R.id.btReturn1).performClick();
 		assertTrue(star.isFinishing());
