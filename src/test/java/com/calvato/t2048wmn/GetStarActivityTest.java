@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.lantarex.androida.os.PointsManager;
 
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GetStarActivityTest {
 
-	static String text(GetStarActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void tradeTwentyPointsForStarAndReturnIt() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -35,11 +30,11 @@ public class GetStarActivityTest {
 
 		PointsManager.getInstance(main).awardPoints(20);
 		GetStarActivity star = Robolectric.buildActivity(GetStarActivity.class, request.intent).setup().get();
-		assertEquals("星星：2 颗", text(star, R.id.tvStar1));
-		assertEquals("积分：20 分", text(star, R.id.tvPoint1));
+		assertEquals("星星：2 颗", MainActivityTest.text(star, R.id.tvStar1));
+		assertEquals("积分：20 分", MainActivityTest.text(star, R.id.tvPoint1));
 		MainActivityTest.clickThrough(star.findViewById(R.id.btChange1), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("星星：3 颗", text(star, R.id.tvStar1));
-		assertEquals("积分：0 分", text(star, R.id.tvPoint1));
+		assertEquals("星星：3 颗", MainActivityTest.text(star, R.id.tvStar1));
+		assertEquals("积分：0 分", MainActivityTest.text(star, R.id.tvPoint1));
 
 		star.findViewById(R.id.btReturn1).performClick();
 		assertTrue(star.isFinishing());
@@ -54,7 +49,7 @@ public class GetStarActivityTest {
 		MainActivityTest.clickThrough(star.findViewById(R.id.btChange1), AlertDialog.BUTTON_POSITIVE);
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.contains("积分不足"));
-		assertEquals("星星：4 颗", text(star, R.id.tvStar1));
+		assertEquals("星星：4 颗", MainActivityTest.text(star, R.id.tvStar1));
 
 		star.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(star).getResultCode());
