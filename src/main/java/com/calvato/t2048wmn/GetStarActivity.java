@@ -121,6 +121,12 @@ public class GetStarActivity extends Activity implements View.OnClickListener, P
 	}
 
 	@Override
+	protected void onDestroy() {
+		PointsManager.getInstance(this).unregisterPointsListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  //按下键盘上返回按钮
 	  if(keyCode == KeyEvent.KEYCODE_BACK){
