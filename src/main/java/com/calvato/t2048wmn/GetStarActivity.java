@@ -36,12 +36,12 @@ public class GetStarActivity extends Activity implements View.OnClickListener, P
 		 // Points changes from the offers wall arrive through onPointsChanged while registered.
 		 PointsManager.getInstance(this).registerPointsListener(this);
 
-		tvStar = (TextView) findViewById(R.id.tvStar1);
-		tvPoint = (TextView) findViewById(R.id.tvPoint1);
+		tvStar = findViewById(R.id.tvStar1);
+		tvPoint = findViewById(R.id.tvPoint1);
 
-		btChange = (Button) findViewById(R.id.btChange1);
-		btGetPoint = (Button) findViewById(R.id.btGetPoint1);
-		btReturn = (Button) findViewById(R.id.btReturn1);
+		btChange = findViewById(R.id.btChange1);
+		btGetPoint = findViewById(R.id.btGetPoint1);
+		btReturn = findViewById(R.id.btReturn1);
 
 		btChange.setOnClickListener(this);
 		btGetPoint.setOnClickListener(this);

@@ -115,13 +115,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		game = new GameLogic(this); // 实例化游戏逻辑类
 		
-		gridLayout = (GridLayout) findViewById(R.id.GridLayout1);
-		tvStar = (TextView) findViewById(R.id.tvStar);
-		tvMax = (TextView) findViewById(R.id.tvMax);
-		tvScore = (TextView) findViewById(R.id.tvScore);
-		btReplay = (Button) findViewById(R.id.btReplay);
-		btRemove = (Button) findViewById(R.id.btRemove);
-		btGetStar = (Button) findViewById(R.id.btGetStar);
+		gridLayout = findViewById(R.id.GridLayout1);
+		tvStar = findViewById(R.id.tvStar);
+		tvMax = findViewById(R.id.tvMax);
+		tvScore = findViewById(R.id.tvScore);
+		btReplay = findViewById(R.id.btReplay);
+		btRemove = findViewById(R.id.btRemove);
+		btGetStar = findViewById(R.id.btGetStar);
 		btReplay.setOnClickListener(this);
 		btRemove.setOnClickListener(this);
 		btGetStar.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// 初始化内部控件
 		for (int i = 0; i < 16; i++) {
 			View view = View.inflate(this, R.layout.item, null);
-			ImageView image = (ImageView) view.findViewById(R.id.image);
+			ImageView image = view.findViewById(R.id.image);
 			image.setBackgroundResource(icons[0]); // 设置背景，
 			// 并做了计算，让面板上的背景图片刚好填满该区域，
 			ViewGroup.LayoutParams lpI = image.getLayoutParams();
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	void Show(int r) {
 		for (int i = 0; i < 16; i++) {
 			View v = gridLayout.getChildAt(i);
-			ImageView image = (ImageView) v.findViewById(R.id.image);
+			ImageView image = v.findViewById(R.id.image);
 			// Child i maps to row i / 4 and column i % 4; for example, i = 6 reads grid[1][2].
 			// This relies on the 16 cells having been added in this order, with no other children.
 			int num = game.grid[i / 4][i % 4];
