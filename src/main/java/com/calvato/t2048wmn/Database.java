@@ -43,10 +43,9 @@ public class Database extends SQLiteOpenHelper {
 	 * Returns every row of the named table; the caller must close the cursor.
 	 */
 	public Cursor Select(String tablename) {
-		SQLiteDatabase sqldb = Database.this.getReadableDatabase();// 连接数据库创建对象
-		Cursor cursor = sqldb.query(tablename, null, null, null, null, null,
+		SQLiteDatabase sqldb = getReadableDatabase();// 连接数据库创建对象
+		return sqldb.query(tablename, null, null, null, null, null,
 				null);
-		return cursor;
 	}
 
 	/**
@@ -55,7 +54,7 @@ public class Database extends SQLiteOpenHelper {
 	 */
 	public Boolean Operate(String tablename, int type, int key, int value) {
 		try {
-			SQLiteDatabase sqldb = Database.this.getWritableDatabase();
+			SQLiteDatabase sqldb = getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			String keyname;
 			String valuename;
@@ -76,8 +75,7 @@ public class Database extends SQLiteOpenHelper {
 				sqldb.insert(tablename, null, cv);
 			} else {
 				if (type == 1) {
-					String whe = keyname + "=?";
-					sqldb.update(tablename, cv, whe,
+					sqldb.update(tablename, cv, keyname + "=?",
 							new String[] { Integer.toString(key) });
 				} else {
 					if (type == 2) {

@@ -129,7 +129,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int height = dm.heightPixels;
 		int width = dm.widthPixels;
 
 		// 设置游戏主面板大小
