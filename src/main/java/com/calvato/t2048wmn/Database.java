@@ -62,28 +62,22 @@ public class Database extends SQLiteOpenHelper {
 			if ("grid".equals(tablename)) {
 				keyname = "g_key";
 				valuename = "g_value";
-			} else {
-				if ("num".equals(tablename)) {
-					keyname = "n_key";
-					valuename = "n_value";
-				} else
-					return false;
-			}
+			} else if ("num".equals(tablename)) {
+				keyname = "n_key";
+				valuename = "n_value";
+			} else
+				return false;
 			cv.put(keyname, key);
 			cv.put(valuename, value);
 			if (type == 0) {
 				sqldb.insert(tablename, null, cv);
-			} else {
-				if (type == 1) {
-					sqldb.update(tablename, cv, keyname + "=?",
-							new String[] { Integer.toString(key) });
-				} else {
-					if (type == 2) {
-						sqldb.delete(tablename, null, null);
-					} else
-						return false;
-				}
-			}
+			} else if (type == 1) {
+				sqldb.update(tablename, cv, keyname + "=?",
+						new String[] { Integer.toString(key) });
+			} else if (type == 2) {
+				sqldb.delete(tablename, null, null);
+			} else
+				return false;
 		} catch (Exception e) {
 			return false;
 		}
