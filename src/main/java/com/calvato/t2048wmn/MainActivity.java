@@ -173,8 +173,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// Picks the image by base-2 exponent, so the value must be a power of two of at
 				// most 8192; for example, 8 gives index 3, which is img8. 8192 gives 13, the last
 				// entry in icons.
-				int num1 = (int) (Math.log(num) / Math.log(2));
-				image.setBackgroundResource(icons[num1]);
+				int exponent = (int) (Math.log(num) / Math.log(2));
+				image.setBackgroundResource(icons[exponent]);
 			}
 
 			// 动画效果
@@ -405,12 +405,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 									int whichButton) {// 确定按键响应函数
 								// RandRemove returns -1 when nothing was removed. A star is spent
 								// only on success, and Show(-1) then animates no cell.
-								int ct = game.RandRemove();
+								int index = game.RandRemove();
 
-								if (ct != -1) {
+								if (index != -1) {
 									game.star--;
 								}
-								Show(ct);
+								Show(index);
 							}
 						});
 
